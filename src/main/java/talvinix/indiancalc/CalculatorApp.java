@@ -3,6 +3,9 @@ package talvinix.indiancalc;
 import android.app.Application;
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+
 import talvinix.indiancalc.locale.LocaleUtils;
 import talvinix.indiancalc.model.HistoryRepository;
 import talvinix.indiancalc.model.RepositoryFactory;
@@ -54,7 +57,7 @@ public class CalculatorApp extends Application {
         }
         a.a.a.a.c.a(this, new com.a.a.a_2(activation.a, activation.b, activation.c));
         // getWritableDatabase opens or creates "calculator-db" on the main thread during startup.
-        org.a.a.a.a_2 db = org.a.a.a.b_2.a(new RepositoryFactory.CalculatorDbHelper(this, "calculator-db").getWritableDatabase());
+        Database db = new StandardDatabase(new RepositoryFactory.CalculatorDbHelper(this, "calculator-db").getWritableDatabase());
         historyRepository = new RepositoryFactory(db).create();
     }
 

@@ -26,6 +26,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputType;
@@ -68,13 +74,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 /**
  * Main calculator screen. The input field shows digits in the selected language's script, and
  * english_text mirrors it in ASCII; all evaluation reads the mirror. The screen also handles the
  * memory keys, a GST panel that takes the memory keys' place, the popup menu, a first-run tutorial
  * and a banner.
  */
-public class HomeActivity extends android.support.v7.app.c implements View.OnClickListener
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener
 {
     static final String TAG = "HomeActivity";
 
@@ -85,7 +93,7 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
      * character. This builds english_text and also normalises the memory line before it is
      * localised again.
      */
-    private static String toAsciiDigits(final String input)
+    static String toAsciiDigits(final String input)
     {
         final StringBuilder builder = new StringBuilder();
 
@@ -125,14 +133,14 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
      */
     private static void showAboutDialog(final HomeActivity activity)
     {
-        final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.a();
-        builder.a(R.string.about_us_title);
-        builder.a(toSpanned(activity.getString(R.string.aboutUs)));
-        builder.b(activity.getString(R.string.ok));
+        builder.setCancelable(true);
+        builder.setTitle(R.string.about_us_title);
+        builder.setMessage(toSpanned(activity.getString(R.string.aboutUs)));
+        builder.setPositiveButton(activity.getString(R.string.ok), null);
 
-        final android.support.v7.app.b_2 dialog = builder.c();
+        final AlertDialog dialog = builder.show();
 
         // The mail link comes from a string resource. queryIntentActivities with flags 0 lists
         // every activity that can open it.
@@ -161,13 +169,13 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
 
     private static void showHelpDialog(final HomeActivity activity)
     {
-        final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(activity);
-        builder.a();
-        builder.a(R.string.txt_help_title);
-        builder.a(toSpanned(activity.getString(R.string.txt_help)));
-        builder.b(activity.getResources().getString(R.string.ok));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(true);
+        builder.setTitle(R.string.txt_help_title);
+        builder.setMessage(toSpanned(activity.getString(R.string.txt_help)));
+        builder.setPositiveButton(activity.getResources().getString(R.string.ok), null);
 
-        final android.support.v7.app.b_2 dialog = builder.c();
+        final AlertDialog dialog = builder.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         FontUtils.applyLanguageToViews(activity,
@@ -361,7 +369,7 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
      */
     private List<? extends TextView> translatableViews;
     private AdView adView;
-    private android.support.v4.i.d detector;
+    private GestureDetectorCompat detector;
     private HistoryModelDao historyDao;
 
     View.OnTouchListener edittouchlistener = new View.OnTouchListener()
@@ -398,11 +406,11 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
                             {
                                 HistoryFragment historyFragment = HistoryFragment.newInstance();
                                 inputEdit.setCursorVisible(false);
-                                android.support.v4.a.q ft = aE.a.f.a();
-                                ft.a();
-                                ft.a(historyFragment);
-                                ft.b();
-                                ft.d();
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                                ft.add(R.id.activity_home, historyFragment);
+                                ft.addToBackStack(null);
+                                ft.commit();
                                 break;
                             }
                             break;
@@ -446,7 +454,7 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
             }
             // Every event is also fed to the gesture detector, and its result is what this
             // listener returns. This is how a fling across a GST key pages the panel.
-            return detector.a.a(event);
+            return detector.onTouchEvent(event);
         }
     };
 
@@ -563,7 +571,7 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
             reveal.setLeft(rect.left);
             reveal.setRight(rect.right);
 
-            reveal.setBackgroundColor(android.support.v4.b.a_2.c(this, colorRes));
+            reveal.setBackgroundColor(ContextCompat.getColor(this, colorRes));
             overlay.add(reveal);
 
             final int[] touchLocation = new int[2];
@@ -608,8 +616,8 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
         {
             // Pre-Lollipop path: the container itself is made visible, its background is animated
             // there and back, and it is hidden again at the end.
-            ValueAnimator reverseTransition = createColorAnimator(RevealContainer, android.support.v4.b.a_2.c(this, R.color.white), android.support.v4.b.a_2.c(this, colorRes));
-            ValueAnimator backgroundtransition = createColorAnimator(RevealContainer, android.support.v4.b.a_2.c(this, colorRes), android.support.v4.b.a_2.c(this, R.color.white));
+            ValueAnimator reverseTransition = createColorAnimator(RevealContainer, ContextCompat.getColor(this, R.color.white), ContextCompat.getColor(this, colorRes));
+            ValueAnimator backgroundtransition = createColorAnimator(RevealContainer, ContextCompat.getColor(this, colorRes), ContextCompat.getColor(this, R.color.white));
 
             AnimatorSet set = new AnimatorSet();
             set.playSequentially(reverseTransition, backgroundtransition);
@@ -736,15 +744,15 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
      * first prompt reports state 2. It becomes clickable again when the history prompt reports 6,
      * and on any state of the last prompt. State 6 or 3 of the first prompt starts the second.
      */
-    private void applyTutorialStyle(final b.a.a.a.b_2.c menuBuilder, final Typeface typeface)
+    private void applyTutorialStyle(final MaterialTapTargetPrompt.Builder menuBuilder, final Typeface typeface)
     {
-        menuBuilder.b_4 = getString(R.string.tutorial_text_menu);
-        final b.a.a.a.b_2.c prompt = menuBuilder.a(typeface).b(typeface);
-        prompt.e = android.support.v4.b.a_2.c(this, R.color.colorPrimaryDark);
-        prompt.f = new b.a.a.a.b_2.d()
+        menuBuilder.setSecondaryText(getString(R.string.tutorial_text_menu));
+        final MaterialTapTargetPrompt.Builder prompt = menuBuilder.setPrimaryTextTypeface(typeface).setSecondaryTextTypeface(typeface);
+        prompt.setBackgroundColour(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        prompt.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener()
         {
             @Override
-            public final void a(int state)
+            public final void onPromptStateChanged(MaterialTapTargetPrompt shownPrompt, int state)
             {
                 if (state == 2)
                 {
@@ -754,55 +762,55 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
 
                 if (state == 6 || state == 3)
                 {
-                    final b.a.a.a.b_2.c firstThreePrompt = new b.a.a.a.b_2.c(HomeActivity.this)
-                            .a(R.id.HindiEdit)
-                            .b(R.string.tutorial_title_history);
-                    firstThreePrompt.b_4 = HomeActivity.this.getString(R.string.tutorial_text_history);
-                    final b.a.a.a.b_2.c historyStyled = firstThreePrompt.a(typeface).b(typeface);
-                    historyStyled.e = android.support.v4.b.a_2.c(HomeActivity.this, R.color.colorPrimaryDark);
-                    final b.a.a.a.b_2.c secondStepPrompt = historyStyled.c(R.drawable.ic_swipe_horizontal_drag_down_icon).a();
-                    secondStepPrompt.f = new b.a.a.a.b_2.d()
+                    final MaterialTapTargetPrompt.Builder firstThreePrompt = new MaterialTapTargetPrompt.Builder(HomeActivity.this)
+                            .setTarget(R.id.HindiEdit)
+                            .setPrimaryText(R.string.tutorial_title_history);
+                    firstThreePrompt.setSecondaryText(HomeActivity.this.getString(R.string.tutorial_text_history));
+                    final MaterialTapTargetPrompt.Builder historyStyled = firstThreePrompt.setPrimaryTextTypeface(typeface).setSecondaryTextTypeface(typeface);
+                    historyStyled.setBackgroundColour(ContextCompat.getColor(HomeActivity.this, R.color.colorPrimaryDark));
+                    final MaterialTapTargetPrompt.Builder secondStepPrompt = historyStyled.setIcon(R.drawable.ic_swipe_horizontal_drag_down_icon).setBackButtonDismissEnabled(true);
+                    secondStepPrompt.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener()
                     {
                         @Override
-                        public final void a(int nextState)
+                        public final void onPromptStateChanged(MaterialTapTargetPrompt shownPrompt, int nextState)
                         {
                             if (nextState == 6)
                             {
                                 menuButton.setClickable(true);
 
-                                b.a.a.a.b_2.c gstBuilder = new b.a.a.a.b_2.c(HomeActivity.this)
-                                        .a(R.id.target_for_prompt)
-                                        .b(R.string.tutorial_title_gst);
+                                MaterialTapTargetPrompt.Builder gstBuilder = new MaterialTapTargetPrompt.Builder(HomeActivity.this)
+                                        .setTarget(R.id.target_for_prompt)
+                                        .setPrimaryText(R.string.tutorial_title_gst);
 
 
-                                gstBuilder.c_3 = android.support.v4.b.a_2.c(HomeActivity.this, android.R.color.black);
-                                gstBuilder.d = android.support.v4.b.a_2.c(HomeActivity.this, android.R.color.black);
-                                gstBuilder.b_4 = HomeActivity.this.getString(R.string.tutorial_text_gst);
-                                final b.a.a.a.b_2.c gstStyled = gstBuilder.a(typeface).b(typeface)
-                                        .c(R.drawable.ic_swipe_horizontal_drag_left_right_icon);
-                                gstStyled.e = android.support.v4.b.a_2.c(HomeActivity.this, R.color.colorAccent);
+                                gstBuilder.setPrimaryTextColour(ContextCompat.getColor(HomeActivity.this, android.R.color.black));
+                                gstBuilder.setSecondaryTextColour(ContextCompat.getColor(HomeActivity.this, android.R.color.black));
+                                gstBuilder.setSecondaryText(HomeActivity.this.getString(R.string.tutorial_text_gst));
+                                final MaterialTapTargetPrompt.Builder gstStyled = gstBuilder.setPrimaryTextTypeface(typeface).setSecondaryTextTypeface(typeface)
+                                        .setIcon(R.drawable.ic_swipe_horizontal_drag_left_right_icon);
+                                gstStyled.setBackgroundColour(ContextCompat.getColor(HomeActivity.this, R.color.colorAccent));
 
-                                final b.a.a.a.b_2.c gstPrompt = gstStyled.a();
+                                final MaterialTapTargetPrompt.Builder gstPrompt = gstStyled.setBackButtonDismissEnabled(true);
 
-                                gstPrompt.f = new b.a.a.a.b_2.d()
+                                gstPrompt.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener()
                                 {
                                     @Override
-                                    public final void a(int lastState)
+                                    public final void onPromptStateChanged(MaterialTapTargetPrompt shownPrompt, int lastState)
                                     {
                                         menuButton.setClickable(true);
                                     }
 
-                                };
-                                gstPrompt.b().a();
+                                });
+                                gstPrompt.create().show();
                             }
                         }
 
-                    };
-                    secondStepPrompt.b().a();
+                    });
+                    secondStepPrompt.create().show();
                 }
             }
-        };
-        prompt.b().a();
+        });
+        prompt.create().show();
     }
 
     /**
@@ -816,11 +824,11 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
             inputEdit.clearFocus();
             inputEdit.setSelection(inputEdit.getText().toString().length());
         }
-        final Typeface typeface = android.support.v4.b.a.b_2.a(this, FontUtils.fontForLanguage(language));
+        final Typeface typeface = ResourcesCompat.getFont(this, FontUtils.fontForLanguage(language));
 
-        final b.a.a.a.b_2.c menuBuilder = new b.a.a.a.b_2.c(this)
-                .a(R.id.menutext)
-                .b(R.string.tutorial_title_menu);
+        final MaterialTapTargetPrompt.Builder menuBuilder = new MaterialTapTargetPrompt.Builder(this)
+                .setTarget(R.id.menutext)
+                .setPrimaryText(R.string.tutorial_title_menu);
 
         applyTutorialStyle(menuBuilder, typeface);
     }
@@ -1899,7 +1907,18 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
         }
     }
 
-    private void vibrate(final boolean vibrate)
+    /**
+     * Looks the vibrator up when none is held yet, so that vibrate always has one to pulse.
+     */
+    static void prepareVibration(HomeActivity activity)
+    {
+        if (activity.vibrator == null)
+        {
+            activity.vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        }
+    }
+
+    void vibrate(final boolean vibrate)
     {
         if (vibrate)
         {
@@ -2032,8 +2051,8 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
 
         FontUtils.applyLanguageToViews(HomeActivity.this, translatableViews, new LanguageInfo(language));
 
-        defaultColor = android.support.v4.b.a_2.c(this, R.color.colorPrimaryDark);
-        errorColor = android.support.v4.b.a_2.c(this, R.color.red);
+        defaultColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
+        errorColor = ContextCompat.getColor(this, R.color.red);
 
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.setAnalyticsCollectionEnabled(true);
@@ -2109,23 +2128,7 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
         eraseIcon.setOnLongClickListener(clearLongClickListener);
         suppressSoftKeyboard(inputEdit);
 
-        inputEdit.addTextChangedListener(new TextWatcher()
-        {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after)
-            {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count)
-            {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s)
-            {
-            }
-        });
+        inputEdit.addTextChangedListener(new NumberFormatWatcher(this));
 
         inputEdit.addTextChangedListener(new TextWatcher()
         {
@@ -2182,7 +2185,7 @@ public class HomeActivity extends android.support.v7.app.c implements View.OnCli
 
         inputEdit.setOnTouchListener(edittouchlistener);
         // Gesture detection
-        detector = new android.support.v4.i.d(this, new GestureListener());
+        detector = new GestureDetectorCompat(this, new GestureListener());
         // The GST panel or the memory keys are shown according to the saved setting.
         showGstPanel(AppPreferences.isGstEnabled(HomeActivity.this));
         historyDao = ((CalculatorApp) this.getApplication()).historyRepository.historyDao;

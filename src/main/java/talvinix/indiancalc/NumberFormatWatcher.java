@@ -27,11 +27,11 @@ final class NumberFormatWatcher implements TextWatcher {
         // the listener is still re-attached.
         try {
             // No reformatting while an error is shown.
-            if (activity.errorFlag == 0) {
+            if (activity.boolean_error == 0) {
                 activity.cursorPos = activity.inputEdit.getSelectionStart();
                 String text = editable.toString();
                 int length = text.length();
-                String stripped = HomeActivity.stripFormatting(text);
+                String stripped = HomeActivity.toAsciiDigits(text);
                 if (!stripped.equals("")) {
                     // A cursor resting just before a group separator is moved past it.
                     if (this.host.cursorPos != stripped.length()) {
@@ -68,17 +68,17 @@ final class NumberFormatWatcher implements TextWatcher {
                                     String format = this.host.numberFormat.format(bigDecimal);
                                     // For example, "1234." is formatted as "1234.1" and the last
                                     // character is dropped, keeping the trailing point.
-                                    parts[index] = HomeActivity.stripFormatting(format.substring(0, format.length() - 1));
+                                    parts[index] = HomeActivity.toAsciiDigits(format.substring(0, format.length() - 1));
                                 } else if (indexOf != token.length() - 1) {
                                     String[] halves = token.split("\\.");
                                     BigDecimal bigDecimal = new BigDecimal(halves[0]);
                                     // Only the integer part is formatted; the typed fraction,
                                     // including trailing zeros, is appended unchanged.
-                                    parts[index] = HomeActivity.stripFormatting(this.host.numberFormat.format(bigDecimal) + "." + halves[1]);
+                                    parts[index] = HomeActivity.toAsciiDigits(this.host.numberFormat.format(bigDecimal) + "." + halves[1]);
                                 }
                             } else {
                                 BigDecimal bigDecimal = new BigDecimal(token);
-                                parts[index] = HomeActivity.stripFormatting(this.host.numberFormat.format(bigDecimal));
+                                parts[index] = HomeActivity.toAsciiDigits(this.host.numberFormat.format(bigDecimal));
                             }
                         }
                         index++;

@@ -48,7 +48,7 @@ public final class FontUtils {
         }
     }
 
-    public static void applyFontToMenuItem(Context context,
+    public static void applyLanguageToMenuItem(Context context,
                                            MenuItem menuItem, LanguageInfo info) {
         Typeface font = ResourcesCompat.getFont(context, fontForLanguage(info.name));
         SpannableString mActionBarTitle = new SpannableString(menuItem.getTitle());
