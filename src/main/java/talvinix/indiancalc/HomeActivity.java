@@ -1293,6 +1293,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void calculateEquals()
     {
+        // While an error is shown, '=' only clears it, as every other key does.
+        if (boolean_error > 0)
+        {
+            clearError();
+            return;
+        }
         expression = getInputText();
         if (!expression.equals(""))
         {
@@ -2438,9 +2444,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     expression = expression.replace('×', '*').replace('÷', '/')
                             .replace("%", "*1/100*").replace(",", "");
                     char lastChar = expression.charAt(expression.length() - 1);
-                    if (lastChar != '+' && lastChar != '-' && lastChar != '×'
-                            && lastChar != '÷' && lastChar != '%'
-                            && lastChar != '.')
+                    if (lastChar != '+' && lastChar != '-' && lastChar != '*'
+                            && lastChar != '/' && lastChar != '.')
                     {
 
                         if (memory_value.toString().equals(""))
@@ -2502,9 +2507,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     expression = expression.replace('×', '*').replace('÷', '/')
                             .replace("%", "*1/100*").replace(",", "");
                     char lastChar = expression.charAt(expression.length() - 1);
-                    if (lastChar != '+' && lastChar != '-' && lastChar != '×'
-                            && lastChar != '÷' && lastChar != '%'
-                            && lastChar != '.')
+                    if (lastChar != '+' && lastChar != '-' && lastChar != '*'
+                            && lastChar != '/' && lastChar != '.')
                     {
 
                         if (memory_value.toString().equals(""))
@@ -2601,6 +2605,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     clearError();
                     // During an error, Mc clears both the error and the stored memory value.
                     resetMemoryValue();
+                    memory_indicator.setText("");
                 }
                 else
                 {
@@ -3115,9 +3120,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 else if (inputEdit.getSelectionStart() == expression.length())
                 {
                     cursorPos = inputEdit.getSelectionStart();
+                    // Walks back through the number before the cursor and stops at its point, an
+                    // operator or a grouping comma; only a point refuses the dot.
                     for (int i = cursorPos - 1; i >= 0; i--)
                     {
                         currentChar = getInputText().charAt(i);
+                        if (!Character.isDigit(currentChar))
+                        {
+                            break;
+                        }
                     }
                     if (currentChar == '.')
                     {
@@ -3270,9 +3281,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     clearError();
                     // Erase during an error brings back the last evaluated expression without its
                     // trailing '='. For example, "12+3=" gives "12+3". clearError has already
-                    // emptied the input.
-                    insertAtCursor(last_expression.substring(0,
-                            last_expression.length() - 1));
+                    // emptied the input, which stays empty if nothing was evaluated yet.
+                    if (last_expression != null)
+                    {
+                        insertAtCursor(last_expression.substring(0,
+                                last_expression.length() - 1));
+                    }
                     break;
                 }
                 else

@@ -71,7 +71,8 @@ final class NumberFormatWatcher implements TextWatcher {
                                     parts[index] = HomeActivity.toAsciiDigits(format.substring(0, format.length() - 1));
                                 } else if (indexOf != token.length() - 1) {
                                     String[] halves = token.split("\\.");
-                                    BigDecimal bigDecimal = new BigDecimal(halves[0]);
+                                    // ".5" has an empty integer half, formatted as 0 as "." is.
+                                    BigDecimal bigDecimal = new BigDecimal(halves[0].isEmpty() ? "0" : halves[0]);
                                     // Only the integer part is formatted; the typed fraction,
                                     // including trailing zeros, is appended unchanged.
                                     parts[index] = HomeActivity.toAsciiDigits(this.host.numberFormat.format(bigDecimal) + "." + halves[1]);

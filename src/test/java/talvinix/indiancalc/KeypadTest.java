@@ -63,6 +63,8 @@ public class KeypadTest extends HomeScreen {
     @Test
     public void anExpressionThatFailsShowsTheErrorThatBackOrEraseUndoes() {
         start();
+        press(R.id.five, R.id.divison, R.id.Text10, R.id.MPLUS, R.id.erase);
+        assertEquals("", input());
         press(R.id.five, R.id.divison, R.id.Text10, R.id.equal);
         assertEquals("Error", input());
         assertEquals("Error", mirror());

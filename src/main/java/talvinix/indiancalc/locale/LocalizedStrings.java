@@ -160,7 +160,7 @@ public interface LocalizedStrings {
 
     // Malayalam
     String[] malayalamLabels = new String[] {
-        "\u0c66",
+        "\u0d66",
         "൧",
         "൨",
         "൩",
@@ -170,7 +170,7 @@ public interface LocalizedStrings {
         "൭",
         "൮",
         "൯",
-        "\u0c66\u0c66",
+        "\u0d66\u0d66",
         "%",
         "< തുടച്ചുമാറ്റുക",
         "മെനു",
