@@ -62,8 +62,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.reflect.Field;
@@ -458,36 +459,36 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
-    private com.google.android.gms.ads.a_2 listener = new com.google.android.gms.ads.a_2()
+    private AdListener listener = new AdListener()
     {
         @Override
-        public final void a()
+        public final void onAdLoaded()
         {
             adView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public final void a(int errorCode)
+        public final void onAdFailedToLoad(int errorCode)
         {
             adView.setVisibility(View.GONE);
         }
 
         @Override
-        public final void b()
+        public final void onAdOpened()
         {
-            super.b();
+            super.onAdOpened();
         }
 
         @Override
-        public final void c()
+        public final void onAdLeftApplication()
         {
-            super.c();
+            super.onAdLeftApplication();
         }
 
         @Override
-        public final void d()
+        public final void onAdClosed()
         {
-            super.d();
+            super.onAdClosed();
         }
     };
 
@@ -2359,19 +2360,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     {
         super.onResume();
         setFullscreen(AppPreferences.isFullscreenEnabled(this));
-        c_2 adRequest = new c_2.a_2()
-                .a("5FCBA6175183C1026FD8CEE5885B8757")
-                .a("C8F1BD0898FF88F1D15DFBC5BDE29449")
-                .a("ffffffffb0c29bfbffffffffc987ba65")
-                .a("26B0C3798FDF2368FF7A38C7644C82C0")
-                .a("F4948314EAF7AC226FF332C77C54F903")
-                .a("4A67285AB35746A6AF4EF7870DACBB8C")
-                .a("1CDAEA307F734DD49614207D0BE355C1")
-                .a("B9F51B36402E28A53B477AEF1F670B6C")
-                .a("D42063AC55013EA4126DE9DE273E806C")
-                .a("AAB0795B90B0DB6A74D9907133A3BD1D")
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("5FCBA6175183C1026FD8CEE5885B8757")
+                .addTestDevice("C8F1BD0898FF88F1D15DFBC5BDE29449")
+                .addTestDevice("ffffffffb0c29bfbffffffffc987ba65")
+                .addTestDevice("26B0C3798FDF2368FF7A38C7644C82C0")
+                .addTestDevice("F4948314EAF7AC226FF332C77C54F903")
+                .addTestDevice("4A67285AB35746A6AF4EF7870DACBB8C")
+                .addTestDevice("1CDAEA307F734DD49614207D0BE355C1")
+                .addTestDevice("B9F51B36402E28A53B477AEF1F670B6C")
+                .addTestDevice("D42063AC55013EA4126DE9DE273E806C")
+                .addTestDevice("AAB0795B90B0DB6A74D9907133A3BD1D")
+                .build();
+        adView.loadAd(adRequest);
         // bringToFront raises the banner above its sibling views.
         adView.bringToFront();
         // Running onConfigurationChanged here re-reads resources for the saved locale and
