@@ -3,6 +3,13 @@ package talvinix.indiancalc;
 import android.app.Application;
 import android.content.Context;
 
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.beta.Beta;
+import com.crashlytics.android.core.CrashlyticsCore;
+
+import io.fabric.sdk.android.Fabric;
+
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 
@@ -28,34 +35,34 @@ public class CalculatorApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        com.a.a.a_2.a_3 activation = new com.a.a.a_2.a_3();
-        com.a.a.c.i.a_2 crashln = new com.a.a.c.i.a_2();
-        crashln.a = false;
-        com.a.a.c.i core = crashln.a();
-        if (activation.c != null) {
+        Crashlytics.Builder crashlyticsBuilder = new Crashlytics.Builder();
+        CrashlyticsCore.Builder coreBuilder = new CrashlyticsCore.Builder();
+        coreBuilder.disabled = false;
+        CrashlyticsCore core = coreBuilder.build();
+        if (crashlyticsBuilder.core != null) {
             throw new IllegalStateException("CrashlyticsCore Kit already set.");
         }
-        activation.c = core;
-        com.a.a.c.i.a_2 pendingCoreBuilder = activation.d;
+        crashlyticsBuilder.core = core;
+        CrashlyticsCore.Builder pendingCoreBuilder = crashlyticsBuilder.coreBuilder;
         if (pendingCoreBuilder != null) {
-            if (activation.c != null) {
+            if (crashlyticsBuilder.core != null) {
                 throw new IllegalStateException("Must not use Deprecated methods delay(), disabled(), listener(), pinningInfoProvider() with core()");
             }
-            activation.c = pendingCoreBuilder.a();
+            crashlyticsBuilder.core = pendingCoreBuilder.build();
         }
         // Fill in the kits that were not set explicitly
-        if (activation.a == null) {
+        if (crashlyticsBuilder.answers == null) {
             // Any slot left null is filled with a default instance before the combined object is
-            // passed to a.a.a.a.c.a.
-            activation.a = new com.a.a.a.a_2();
+            // passed to Fabric.with.
+            crashlyticsBuilder.answers = new Answers();
         }
-        if (activation.b == null) {
-            activation.b = new com.a.a.b.c();
+        if (crashlyticsBuilder.beta == null) {
+            crashlyticsBuilder.beta = new Beta();
         }
-        if (activation.c == null) {
-            activation.c = new com.a.a.c.i();
+        if (crashlyticsBuilder.core == null) {
+            crashlyticsBuilder.core = new CrashlyticsCore();
         }
-        a.a.a.a.c.a(this, new com.a.a.a_2(activation.a, activation.b, activation.c));
+        Fabric.with(this, new Crashlytics(crashlyticsBuilder.answers, crashlyticsBuilder.beta, crashlyticsBuilder.core));
         // getWritableDatabase opens or creates "calculator-db" on the main thread during startup.
         Database db = new StandardDatabase(new RepositoryFactory.CalculatorDbHelper(this, "calculator-db").getWritableDatabase());
         historyRepository = new RepositoryFactory(db).create();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the crash-reporting answers kit; it reports nowhere.
  */
-package com.a.a.a;
+package com.crashlytics.android.answers;
 
-public final class a_2 {
+public final class Answers {
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the crash-reporting beta kit; it reports nowhere.
  */
-package com.a.a.b;
+package com.crashlytics.android.beta;
 
-public final class c {
+public final class Beta {
 }
