@@ -21,27 +21,18 @@ final class DecimalStack {
             // Popping an empty stack throws instead of returning null.
             throw new EmptyStackException();
         }
-        BigDecimal[] current = this.items;
-        int i = this.top;
-        this.top = i - 1;
-        return current[i];
+        return this.items[this.top--];
     }
 
     final void push(BigDecimal bigDecimal) {
-        int i = this.top + 1;
         int length = this.items.length;
-        if (i == length) {
+        if (this.top + 1 == length) {
             // Grow the backing array by about a fifth
-            double d = (double) length;
             // Capacity grows as length * 1.2 truncated, plus 1: 5 becomes 7, then 9.
-            BigDecimal[] grown = new BigDecimal[((int) (d * 1.2d)) + 1];
-            BigDecimal[] current = this.items;
-            System.arraycopy(current, 0, grown, 0, current.length);
+            BigDecimal[] grown = new BigDecimal[((int) (length * 1.2d)) + 1];
+            System.arraycopy(this.items, 0, grown, 0, length);
             this.items = grown;
         }
-        BigDecimal[] current = this.items;
-        int next = this.top + 1;
-        this.top = next;
-        current[next] = bigDecimal;
+        this.items[++this.top] = bigDecimal;
     }
 }

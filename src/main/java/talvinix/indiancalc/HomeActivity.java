@@ -152,9 +152,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Only make the message clickable when something can handle the mail link
         if(list.size() > 0)
         {
-            final TextView text = (TextView) dialog.findViewById(android.R.id.message);
-            final int link = Linkify.ALL;
-            Linkify.addLinks(text, link);
+            final TextView text = dialog.findViewById(android.R.id.message);
+            Linkify.addLinks(text, Linkify.ALL);
         }
 
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -577,9 +576,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             final int[] touchLocation = new int[2];
 
-            ((View) RevealContainer).getLocationInWindow(touchLocation);
-            touchLocation[0] += ((View) RevealContainer).getWidth() / 2;
-            touchLocation[1] += ((View) RevealContainer).getHeight() / 2;
+            RevealContainer.getLocationInWindow(touchLocation);
+            touchLocation[0] += RevealContainer.getWidth() / 2;
+            touchLocation[1] += RevealContainer.getHeight() / 2;
 
             // Reveal from the centre of the container out to its farthest corner
             final int x = touchLocation[0] - reveal.getLeft(), y = touchLocation[1] - reveal.getTop();
@@ -938,8 +937,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     showGstPanel(gstState);
                     // Attach an empty action view with an expand listener to the toggled item
                     menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-                    View m1 = new View(HomeActivity.this);
-                    menuItem.setActionView(m1);
+                    menuItem.setActionView(new View(HomeActivity.this));
 
                     menuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener()
                     {
@@ -998,8 +996,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                     // Attach an empty action view with an expand listener to the toggled item
                     menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-                    View m1hd = new View(HomeActivity.this);
-                    menuItem.setActionView(m1hd);
+                    menuItem.setActionView(new View(HomeActivity.this));
                     menuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener()
                     {
                         @Override
@@ -1457,8 +1454,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // The total adds the unsigned tax to the base and is rounded up again to two
                     // places. It replaces result. last_expression gets the localised line plus
                     // '=', so Back and erase after an error can bring it back.
-                    final String r = new ExpressionEvaluator(result + "+" + gstAmout.replace("-", "")).parse().evaluate().setScale(2, BigDecimal.ROUND_CEILING).toPlainString();
-                    result = r;
+                    result = new ExpressionEvaluator(result + "+" + gstAmout.replace("-", "")).parse().evaluate().setScale(2, BigDecimal.ROUND_CEILING).toPlainString();
                     boolean_equal++;
                     inputEdit.setText("");
                     insertAtCursor(result);
@@ -1687,8 +1683,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             final BigDecimal num = new BigDecimal(result);
-            final BigDecimal zeroValue = BigDecimal.ZERO;
-            if (num.compareTo(zeroValue) == -1)
+            if (num.compareTo(BigDecimal.ZERO) == -1)
             {
                 vibrate(true);
                 return;
@@ -1750,8 +1745,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             final BigDecimal num = new BigDecimal(result);
-            final BigDecimal zeroValue = BigDecimal.ZERO;
-            if (num.compareTo(zeroValue) == -1)
+            if (num.compareTo(BigDecimal.ZERO) == -1)
             {
                 vibrate(true);
                 return;
@@ -1866,8 +1860,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             final BigDecimal num = new BigDecimal(result);
-            final BigDecimal zeroValue = BigDecimal.ZERO;
-            if (num.compareTo(zeroValue) == -1)
+            if (num.compareTo(BigDecimal.ZERO) == -1)
             {
                 vibrate(true);
                 return;

@@ -137,9 +137,9 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         // The device language is the initial choice until the user picks another.
         selectedLanguage = Locale.getDefault().getLanguage();
         LocaleUtils.applyLocale(LanguageSelectionActivity.this, selectedLanguage);
-        titleText = (EditText) findViewById(R.id.text_lang_title);
-        confirmButton = (FloatingActionButton) findViewById(R.id.fab_set_lang);
-        languageList = (RecyclerView) findViewById(R.id.langList);
+        titleText = findViewById(R.id.text_lang_title);
+        confirmButton = findViewById(R.id.fab_set_lang);
+        languageList = findViewById(R.id.langList);
         languages.add(new LanguageInfo("English"));
         languages.add(new LanguageInfo("हिन्दी"));
         languages.add(new LanguageInfo("اردو"));

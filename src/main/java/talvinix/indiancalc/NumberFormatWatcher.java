@@ -22,13 +22,12 @@ final class NumberFormatWatcher implements TextWatcher {
         // Detached while rewriting, otherwise setText would call afterTextChanged again and loop;
         // it is re-attached at the end.
         this.host.inputEdit.removeTextChangedListener(this);
-        HomeActivity activity = this.host;
         // A token that BigDecimal cannot parse aborts formatting and leaves the text as typed, but
         // the listener is still re-attached.
         try {
             // No reformatting while an error is shown.
-            if (activity.boolean_error == 0) {
-                activity.cursorPos = activity.inputEdit.getSelectionStart();
+            if (this.host.boolean_error == 0) {
+                this.host.cursorPos = this.host.inputEdit.getSelectionStart();
                 String text = editable.toString();
                 int length = text.length();
                 String stripped = HomeActivity.toAsciiDigits(text);
