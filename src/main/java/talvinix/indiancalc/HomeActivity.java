@@ -762,11 +762,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (state == 6 || state == 3)
                 {
-                    final MaterialTapTargetPrompt.Builder firstThreePrompt = new MaterialTapTargetPrompt.Builder(HomeActivity.this)
+                    final MaterialTapTargetPrompt.Builder historyBuilder = new MaterialTapTargetPrompt.Builder(HomeActivity.this)
                             .setTarget(R.id.HindiEdit)
                             .setPrimaryText(R.string.tutorial_title_history);
-                    firstThreePrompt.setSecondaryText(HomeActivity.this.getString(R.string.tutorial_text_history));
-                    final MaterialTapTargetPrompt.Builder historyStyled = firstThreePrompt.setPrimaryTextTypeface(typeface).setSecondaryTextTypeface(typeface);
+                    historyBuilder.setSecondaryText(HomeActivity.this.getString(R.string.tutorial_text_history));
+                    final MaterialTapTargetPrompt.Builder historyStyled = historyBuilder.setPrimaryTextTypeface(typeface).setSecondaryTextTypeface(typeface);
                     historyStyled.setBackgroundColour(ContextCompat.getColor(HomeActivity.this, R.color.colorPrimaryDark));
                     final MaterialTapTargetPrompt.Builder secondStepPrompt = historyStyled.setIcon(R.drawable.ic_swipe_horizontal_drag_down_icon).setBackButtonDismissEnabled(true);
                     secondStepPrompt.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener()
@@ -865,7 +865,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Bundle bundle;
             // These locals default to the group and category used for language picks. Only the GST
             // case overwrites them, and it returns before any language case runs.
-            String ALYTS_CONTENT_TYPE_LANG = getString(R.string.ALYTS_GROUP_MENU_CLICK);
+            String ALYTS_GROUP_ID = getString(R.string.ALYTS_GROUP_MENU_CLICK);
             String ALYTS_ITEM_CATEGORY = getString(R.string.ALYTS_ITEM_CATEGORY_LANG);
             String ALYTS_ITEM_NAME = "";
             String ALYTS_ITEM_ID = "";
@@ -956,11 +956,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     });
                     if (gstState)
                     {
-                        ALYTS_CONTENT_TYPE_LANG = getString(R.string.ALYTS_GROUP_MENU_CLICK);
+                        ALYTS_GROUP_ID = getString(R.string.ALYTS_GROUP_MENU_CLICK);
                         ALYTS_ITEM_CATEGORY = getString(R.string.ALYTS_ITEM_CATEGORY_MENU);
                         ALYTS_ITEM_NAME = getString(R.string.menu_gst_calculator);
                         ALYTS_ITEM_ID = getString(R.string.menu_gst_calculator);
-                        bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                        bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1040,7 +1040,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_ID = "Bengali";
 
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1053,7 +1053,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_NAME = "മലയാളം";
                     ALYTS_ITEM_ID = "Malayalam";
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1067,7 +1067,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_ID = "Tamil";
 
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1080,7 +1080,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_NAME = "ಕನ್ನಡ";
                     ALYTS_ITEM_ID = "Kannada";
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1093,7 +1093,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_NAME = "اردو";
                     ALYTS_ITEM_ID = "Urdu";
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1105,7 +1105,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_NAME = "English";
                     ALYTS_ITEM_ID = "English";
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1118,7 +1118,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_NAME = "ગુજરાતી";
                     ALYTS_ITEM_ID = "Gujarati";
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1157,7 +1157,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_NAME = "తెలుగు";
                     ALYTS_ITEM_ID = "Telugu";
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -1171,7 +1171,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     ALYTS_ITEM_ID = "Punjabi";
 
                     bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_CONTENT_TYPE_LANG);
+                    bundle.putString(FirebaseAnalytics.Param.GROUP_ID, ALYTS_GROUP_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, ALYTS_ITEM_CATEGORY);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ALYTS_ITEM_ID);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, ALYTS_ITEM_NAME);
@@ -2236,9 +2236,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         {
             try
             {
-                float Down = e2.getY() - e1.getY();
+                float diffY = e2.getY() - e1.getY();
                 float diffX = e2.getX() - e1.getX();
-                if (Math.abs(diffX) > Math.abs(Down))
+                if (Math.abs(diffX) > Math.abs(diffY))
                 {
                     if (Math.abs(diffX) > 50 && Math.abs(velocityX) > 50)
                     {
@@ -2254,9 +2254,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 else
                 {
-                    if (Math.abs(Down) > 50 && Math.abs(velocityY) > 50)
+                    if (Math.abs(diffY) > 50 && Math.abs(velocityY) > 50)
                     {
-                        if (Down > 0)
+                        if (diffY > 0)
                         {
                             onSwipeDown();
                         }

@@ -51,15 +51,15 @@ public final class FontUtils {
     public static void applyLanguageToMenuItem(Context context,
                                            MenuItem menuItem, LanguageInfo info) {
         Typeface font = ResourcesCompat.getFont(context, fontForLanguage(info.name));
-        SpannableString mActionBarTitle = new SpannableString(menuItem.getTitle());
+        SpannableString title = new SpannableString(menuItem.getTitle());
         // The family name passed here is not used for drawing, because StyledTypefaceSpan sets the
         // Typeface object on the paint directly.
         StyledTypefaceSpan styledSpan = new StyledTypefaceSpan("", font);
         // The span covers the whole title, and INCLUSIVE_INCLUSIVE lets text inserted at either
         // end take the same font.
-        mActionBarTitle.setSpan(styledSpan, 0, mActionBarTitle.length(),
+        title.setSpan(styledSpan, 0, title.length(),
             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        menuItem.setTitle(mActionBarTitle);
+        menuItem.setTitle(title);
     }
 
     private static void applyTypefaceToViews(Context context,
