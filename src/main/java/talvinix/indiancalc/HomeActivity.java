@@ -114,14 +114,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The flags overload exists from Android N. 0 is FROM_HTML_MODE_LEGACY, which matches what the
-     * older single-argument call does.
+     * The flags overload exists from Android N. FROM_HTML_MODE_LEGACY matches what the older
+     * single-argument call does.
      */
     private static Spanned toSpanned(String text)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            return Html.fromHtml(text, 0);
+            return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         }
 
         //noinspection deprecation
@@ -741,8 +741,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Runs three prompts in a chain: the menu button, the input field with the history swipe, and
      * the GST target. Each next prompt is built and shown only from the previous prompt's state
      * callback, so they appear one after another. The menu button becomes unclickable when the
-     * first prompt reports state 2. It becomes clickable again when the history prompt reports 6,
-     * and on any state of the last prompt. State 6 or 3 of the first prompt starts the second.
+     * first prompt is revealed. It becomes clickable again when the history prompt is dismissed,
+     * and on any state of the last prompt. The first prompt's dismissal or a press on its target
+     * starts the second.
      */
     private void applyTutorialStyle(final MaterialTapTargetPrompt.Builder menuBuilder, final Typeface typeface)
     {
@@ -754,13 +755,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public final void onPromptStateChanged(MaterialTapTargetPrompt shownPrompt, int state)
             {
-                if (state == 2)
+                if (state == MaterialTapTargetPrompt.STATE_REVEALED)
                 {
                     menuButton.setClickable(false);
                     return;
                 }
 
-                if (state == 6 || state == 3)
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED)
                 {
                     final MaterialTapTargetPrompt.Builder historyBuilder = new MaterialTapTargetPrompt.Builder(HomeActivity.this)
                             .setTarget(R.id.HindiEdit)
@@ -774,7 +775,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public final void onPromptStateChanged(MaterialTapTargetPrompt shownPrompt, int nextState)
                         {
-                            if (nextState == 6)
+                            if (nextState == MaterialTapTargetPrompt.STATE_DISMISSED)
                             {
                                 menuButton.setClickable(true);
 
@@ -900,7 +901,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Privacy");
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getString(R.string.ALYTS_CONTENT_TYPE_OPTIONS));
                     analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                    Intent m = new Intent("android.intent.action.VIEW", Uri.parse("https://www.appmaker.example/calculator-for-india/privacy-policy.html"));
+                    Intent m = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appmaker.example/calculator-for-india/privacy-policy.html"));
                     startActivity(m);
                     return true;
                 case R.id.rate:
