@@ -901,8 +901,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Privacy");
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getString(R.string.ALYTS_CONTENT_TYPE_OPTIONS));
                     analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                    Intent m = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appmaker.example/calculator-for-india/privacy-policy.html"));
-                    startActivity(m);
+                    Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.appmaker.example/calculator-for-india/privacy-policy.html"));
+                    startActivity(privacyIntent);
                     return true;
                 case R.id.rate:
                     // The store link resource with this package name appended. If no app can open
